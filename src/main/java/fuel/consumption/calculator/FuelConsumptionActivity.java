@@ -125,11 +125,12 @@ public class FuelConsumptionActivity extends AppCompatActivity implements Adapte
                     resultsLayout.setVisibility(View.VISIBLE);
 
                     if (measurementId == 0) {
-                        // Worked: 40 L over 500 km gives 8.00 L/100 km and 12.50 km/L. The
-                        // arithmetic runs in float and is widened to double only on assignment.
+                        // Worked: 40 L over 500 km gives 8.00 L/100 km and 12.50 km/L, and at 1.60
+                        // per litre 0.13 per km. The consumption arithmetic runs in float and is
+                        // widened to double only on assignment.
                         fuelConsumption = (fuel / distance) * 100;
                         fuelConsumption2 = distance / fuel;
-                        fuelCost = price / fuelConsumption;
+                        fuelCost = price * fuelConsumption / 100;
                         fuelCost2 = 1 / fuelCost;
 
                         // %.2f formats with the default locale, so the decimal separator may be a
@@ -138,13 +139,14 @@ public class FuelConsumptionActivity extends AppCompatActivity implements Adapte
                         tvFuelCostResult.setText(currency.getSymbol() + String.format("%.2f", fuelCost) + ". " + getString(R.string.per_km) + " (" + String.format("%.2f", fuelCost2) + " " + getString(R.string.km_per) + " " + currency.getCurrencyCode() + ")");
 
                     } else if (measurementId == 1) {
-                        // Same arithmetic as the metric branch; only the label strings differ.
+                        // Same arithmetic as the metric branch; the mileage shown is distance per
+                        // fuel (fuelConsumption2), e.g. 300 miles on 10 gallons is 30.00 mpg.
                         fuelConsumption = (fuel / distance) * 100;
                         fuelConsumption2 = distance / fuel;
-                        fuelCost = price / fuelConsumption;
+                        fuelCost = price * fuelConsumption / 100;
                         fuelCost2 = 1 / fuelCost;
 
-                        tvFuelConsumptionResult.setText(String.format("%.2f", fuelConsumption) + " " + getString(R.string.miles_per_gallon));
+                        tvFuelConsumptionResult.setText(String.format("%.2f", fuelConsumption2) + " " + getString(R.string.miles_per_gallon));
                         tvFuelCostResult.setText(currency.getSymbol() + String.format("%.2f", fuelCost) + ". " + getString(R.string.per_miles) + " (" + String.format("%.2f", fuelCost2) + " " + getString(R.string.miles_per) + " " + currency.getCurrencyCode() + ")");
 
                     }
