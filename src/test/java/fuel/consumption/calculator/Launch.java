@@ -46,13 +46,10 @@ public class Launch {
         ((Spinner) activity.findViewById(R.id.measurementSpinner)).setSelection(units);
         shadowOf(Looper.getMainLooper()).idle();
 
-        List<View> views = new ArrayList<>();
-        collect(activity.findViewById(android.R.id.content), views);
-        int field = 0;
-        for (View view : views) {
-            if (view instanceof EditText) {
-                ((EditText) view).setText(field < values.length ? values[field++].trim() : "");
-            }
+        List<EditText> fields = new ArrayList<>();
+        collectInputs(activity.findViewById(android.R.id.content), fields);
+        for (int i = 0; i < fields.size(); i++) {
+            fields.get(i).setText(i < values.length ? values[i].trim() : "");
         }
         int toasts = ShadowToast.shownToastCount();
         activity.findViewById(R.id.calculateButton).performClick();
@@ -84,11 +81,13 @@ public class Launch {
         throw new IllegalArgumentException(screen + " is not a launcher entry");
     }
 
-    private static void collect(View view, List<View> views) {
-        views.add(view);
-        if (view instanceof ViewGroup) {
+    /** Adds the input fields under {@code view} in their layout order. */
+    private static void collectInputs(View view, List<EditText> fields) {
+        if (view instanceof EditText) {
+            fields.add((EditText) view);
+        } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), views);
+                collectInputs(((ViewGroup) view).getChildAt(i), fields);
             }
         }
     }
