@@ -18,6 +18,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
+import java.text.DecimalFormatSymbols;
 import java.util.Currency;
 import java.util.Locale;
 
@@ -112,15 +113,15 @@ public class FuelConsumptionActivity extends AppCompatActivity implements Adapte
                         Log.d("TAG", "The interstitial wasn't loaded yet.");
                     }
 
-                    // Only empty fields were rejected, so text Float.parseFloat cannot read, such
-                    // as ".", throws here. A zero distance or fuel divides to Infinity or NaN,
+                    // checkValidInputs rejected empty fields and text that is not a number, such
+                    // as ".". A zero distance or fuel divides to Infinity or NaN,
                     // which is printed as text.
                     float distance = Float.parseFloat(etDistance.getText().toString());
                     float price = Float.parseFloat(etPrice.getText().toString());
                     float fuel = Float.parseFloat(etFuel.getText().toString());
-                    // Symbol and code come from the device locale, not from any input. getInstance
-                    // throws IllegalArgumentException when that locale has no supported country.
-                    Currency currency = Currency.getInstance(Locale.getDefault());
+                    // Symbol and code come from the device locale, not from any input. A locale with
+                    // no supported country gives the unknown currency, XXX.
+                    Currency currency = DecimalFormatSymbols.getInstance(Locale.getDefault()).getCurrency();
 
                     resultsLayout.setVisibility(View.VISIBLE);
 
@@ -156,12 +157,19 @@ public class FuelConsumptionActivity extends AppCompatActivity implements Adapte
     }
 
     /**
-     * Shows a toast and returns false when any field is empty. Non-empty text is not checked for
-     * being a number.
+     * Shows a toast and returns false when any field is empty or is not a number.
      */
     Boolean checkValidInputs() {
 
         if (etDistance.getText().toString().length() == 0 || etFuel.getText().toString().length() == 0 || etPrice.getText().toString().length() == 0) {
+            Toast.makeText(this, "Please enter all values", Toast.LENGTH_SHORT).show();
+            return false;
+        }
+        try {
+            Float.parseFloat(etDistance.getText().toString());
+            Float.parseFloat(etFuel.getText().toString());
+            Float.parseFloat(etPrice.getText().toString());
+        } catch (NumberFormatException e) {
             Toast.makeText(this, "Please enter all values", Toast.LENGTH_SHORT).show();
             return false;
         }

@@ -18,6 +18,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
+import java.text.DecimalFormatSymbols;
 import java.util.Currency;
 import java.util.Locale;
 
@@ -117,8 +118,8 @@ public class FuelCostActivity extends AppCompatActivity implements AdapterView.O
                         Log.d("TAG", "The interstitial wasn't loaded yet.");
                     }
 
-                    // Only empty fields were rejected, so unreadable text such as "." makes
-                    // parseFloat throw. A zero consumption value gives Infinity litres and cost.
+                    // checkValidInputs rejected empty fields and text that is not a number, such
+                    // as ".". A zero consumption value gives Infinity litres and cost.
                     float distance = Float.parseFloat(etDistance.getText().toString());
                     float price = Float.parseFloat(etPrice.getText().toString());
                     float fuelConsumption = Float.parseFloat(etFuelConsumption.getText().toString());
@@ -129,9 +130,9 @@ public class FuelCostActivity extends AppCompatActivity implements AdapterView.O
                     litres = distance / fuelConsumption;
                     fuelCost = litres * price;
 
-                    // The currency comes from the device locale. getInstance throws
-                    // IllegalArgumentException when that locale has no supported country.
-                    Currency currency = Currency.getInstance(Locale.getDefault());
+                    // The currency comes from the device locale. A locale with no supported country
+                    // gives the unknown currency, XXX.
+                    Currency currency = DecimalFormatSymbols.getInstance(Locale.getDefault()).getCurrency();
                     resultsLayout.setVisibility(View.VISIBLE);
 
                     if (measurementId == 0) {
@@ -152,11 +153,19 @@ public class FuelCostActivity extends AppCompatActivity implements AdapterView.O
     }
 
     /**
-     * Shows a toast and returns false when any field is empty. Content is not checked further.
+     * Shows a toast and returns false when any field is empty or is not a number.
      */
     Boolean checkValidInputs() {
 
         if (etDistance.getText().toString().length() == 0 || etFuelConsumption.getText().toString().length() == 0 || etPrice.getText().toString().length() == 0) {
+            Toast.makeText(this, R.string.enter_values_message, Toast.LENGTH_SHORT).show();
+            return false;
+        }
+        try {
+            Float.parseFloat(etDistance.getText().toString());
+            Float.parseFloat(etFuelConsumption.getText().toString());
+            Float.parseFloat(etPrice.getText().toString());
+        } catch (NumberFormatException e) {
             Toast.makeText(this, R.string.enter_values_message, Toast.LENGTH_SHORT).show();
             return false;
         }

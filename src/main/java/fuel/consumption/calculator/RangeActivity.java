@@ -18,7 +18,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
-import java.util.Currency;
+import java.text.DecimalFormatSymbols;
 import java.util.Locale;
 
 /**
@@ -115,8 +115,8 @@ public class RangeActivity extends AppCompatActivity implements AdapterView.OnIt
                         Log.d("TAG", "The interstitial wasn't loaded yet.");
                     }
 
-                    // Only empty fields were rejected, so unreadable text such as "." makes
-                    // parseFloat throw here.
+                    // checkValidInputs rejected empty fields and text that is not a number, such
+                    // as ".".
                     float paid = Float.parseFloat(etPaid.getText().toString());
                     float price = Float.parseFloat(etPrice.getText().toString());
                     float fuelConsumption = Float.parseFloat(etFuelConsumption.getText().toString());
@@ -129,7 +129,7 @@ public class RangeActivity extends AppCompatActivity implements AdapterView.OnIt
 
                     resultsLayout.setVisibility(View.VISIBLE);
 
-                    Currency.getInstance(Locale.getDefault());
+                    DecimalFormatSymbols.getInstance(Locale.getDefault()).getCurrency();
 
                     if (measurementId == 0) {
                         // Both branches show the same numbers; only the km/miles and
@@ -149,11 +149,19 @@ public class RangeActivity extends AppCompatActivity implements AdapterView.OnIt
     }
 
     /**
-     * Shows a toast and returns false when any field is empty. Content is not checked further.
+     * Shows a toast and returns false when any field is empty or is not a number.
      */
     Boolean checkValidInputs() {
 
         if (etPaid.getText().toString().length() == 0 || etFuelConsumption.getText().toString().length() == 0 || etPrice.getText().toString().length() == 0) {
+            Toast.makeText(this, R.string.enter_values_message, Toast.LENGTH_SHORT).show();
+            return false;
+        }
+        try {
+            Float.parseFloat(etPaid.getText().toString());
+            Float.parseFloat(etFuelConsumption.getText().toString());
+            Float.parseFloat(etPrice.getText().toString());
+        } catch (NumberFormatException e) {
             Toast.makeText(this, R.string.enter_values_message, Toast.LENGTH_SHORT).show();
             return false;
         }

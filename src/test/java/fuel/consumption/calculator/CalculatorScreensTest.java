@@ -10,6 +10,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /** Each screen started from its launcher entry, with the worked figures of both unit systems. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,13 +45,28 @@ public class CalculatorScreensTest {
     }
 
     @Test
-    public void anEmptyFieldShowsTheToastAndNoResults() throws Exception {
+    public void anEmptyOrUnreadableFieldShowsTheToastAndNoResults() throws Exception {
         assertEquals(List.of("Title: Fuel consumption", "Toast: Please enter all values"),
                 Launch.run("FuelConsumptionActivity", 0, "500", "40", ""));
         assertEquals(List.of("Title: Fuel cost", "Toast: Please enter all values"),
                 Launch.run("FuelCostActivity", 0, "300", "", "1.60"));
         assertEquals(List.of("Title: Range", "Toast: Please enter all values"),
                 Launch.run("RangeActivity", 0, "", "1.25", "15"));
+        assertEquals(List.of("Title: Fuel consumption", "Toast: Please enter all values"),
+                Launch.run("FuelConsumptionActivity", 0, ".", "40", "1.60"));
+        assertEquals(List.of("Title: Fuel cost", "Toast: Please enter all values"),
+                Launch.run("FuelCostActivity", 0, "300", "15", "."));
+        assertEquals(List.of("Title: Range", "Toast: Please enter all values"),
+                Launch.run("RangeActivity", 0, "50", ".", "15"));
+    }
+
+    @Test
+    public void aLocaleWithoutACountryStillCalculates() throws Exception {
+        Locale.setDefault(new Locale("en"));
+        assertEquals(3, Launch.run("FuelConsumptionActivity", 0, "500", "40", "1.60").size());
+        assertEquals(3, Launch.run("FuelCostActivity", 0, "300", "15", "1.60").size());
+        assertEquals(List.of("Title: Range", "600.00 km", "40.00 litres"),
+                Launch.run("RangeActivity", 0, "50", "1.25", "15"));
     }
 
     @Test
