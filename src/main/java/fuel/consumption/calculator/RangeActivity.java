@@ -70,7 +70,7 @@ public class RangeActivity extends AppCompatActivity implements AdapterView.OnIt
 
         measurementSpinner = findViewById(R.id.measurementSpinner);
 
-        resultsLayout = (LinearLayout) findViewById(R.id.resultsLayout);
+        resultsLayout = findViewById(R.id.resultsLayout);
 
         // spinner
         // Create an ArrayAdapter using the string array and a default spinner layout
