@@ -39,9 +39,9 @@ public class FuelConsumptionActivity extends AppCompatActivity implements Adapte
     int measurementId;  // 0 - metric; 1 - imperial
 
     private double fuelConsumption = 0;
-    private double fuelConsumption2 = 0;
+    private double distancePerFuel = 0;
     private double fuelCost = 0;
-    private double fuelCost2 = 0;
+    private double distancePerCost = 0;
     Spinner measurementSpinner;
 
     private InterstitialAd mInterstitialAd;
@@ -130,25 +130,25 @@ public class FuelConsumptionActivity extends AppCompatActivity implements Adapte
                         // per litre 0.13 per km. The consumption arithmetic runs in float and is
                         // widened to double only on assignment.
                         fuelConsumption = (fuel / distance) * 100;
-                        fuelConsumption2 = distance / fuel;
+                        distancePerFuel = distance / fuel;
                         fuelCost = price * fuelConsumption / 100;
-                        fuelCost2 = 1 / fuelCost;
+                        distancePerCost = 1 / fuelCost;
 
                         // %.2f formats with the default locale, so the decimal separator may be a
                         // comma.
-                        tvFuelConsumptionResult.setText(String.format("%.2f", fuelConsumption) + " " + getString(R.string.liters_per_100km) + " (" + String.format("%.2f", fuelConsumption2) + " " + getString(R.string.km_per_liter) + ")");
-                        tvFuelCostResult.setText(currency.getSymbol() + String.format("%.2f", fuelCost) + ". " + getString(R.string.per_km) + " (" + String.format("%.2f", fuelCost2) + " " + getString(R.string.km_per) + " " + currency.getCurrencyCode() + ")");
+                        tvFuelConsumptionResult.setText(String.format("%.2f", fuelConsumption) + " " + getString(R.string.liters_per_100km) + " (" + String.format("%.2f", distancePerFuel) + " " + getString(R.string.km_per_liter) + ")");
+                        tvFuelCostResult.setText(currency.getSymbol() + String.format("%.2f", fuelCost) + ". " + getString(R.string.per_km) + " (" + String.format("%.2f", distancePerCost) + " " + getString(R.string.km_per) + " " + currency.getCurrencyCode() + ")");
 
                     } else if (measurementId == 1) {
-                        // Same arithmetic as the metric branch; the mileage shown is distance per
-                        // fuel (fuelConsumption2), e.g. 300 miles on 10 gallons is 30.00 mpg.
+                        // Same arithmetic as the metric branch; the mileage shown is distancePerFuel,
+                        // e.g. 300 miles on 10 gallons is 30.00 mpg.
                         fuelConsumption = (fuel / distance) * 100;
-                        fuelConsumption2 = distance / fuel;
+                        distancePerFuel = distance / fuel;
                         fuelCost = price * fuelConsumption / 100;
-                        fuelCost2 = 1 / fuelCost;
+                        distancePerCost = 1 / fuelCost;
 
-                        tvFuelConsumptionResult.setText(String.format("%.2f", fuelConsumption2) + " " + getString(R.string.miles_per_gallon));
-                        tvFuelCostResult.setText(currency.getSymbol() + String.format("%.2f", fuelCost) + ". " + getString(R.string.per_miles) + " (" + String.format("%.2f", fuelCost2) + " " + getString(R.string.miles_per) + " " + currency.getCurrencyCode() + ")");
+                        tvFuelConsumptionResult.setText(String.format("%.2f", distancePerFuel) + " " + getString(R.string.miles_per_gallon));
+                        tvFuelCostResult.setText(currency.getSymbol() + String.format("%.2f", fuelCost) + ". " + getString(R.string.per_miles) + " (" + String.format("%.2f", distancePerCost) + " " + getString(R.string.miles_per) + " " + currency.getCurrencyCode() + ")");
 
                     }
                 }

@@ -39,9 +39,9 @@ public class FuelCostActivity extends AppCompatActivity implements AdapterView.O
     int currencyId;
 
     private double fuelConsumption = 0;
-    private double fuelConsumption2 = 0;
+    private double distancePerFuel = 0;
     private double fuelCost = 0;
-    private double fuelCost2 = 0;
+    private double distancePerCost = 0;
     private double litres = 0;
 
     Spinner measurementSpinner, currencySpinner;

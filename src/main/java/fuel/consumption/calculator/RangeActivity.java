@@ -38,9 +38,9 @@ public class RangeActivity extends AppCompatActivity implements AdapterView.OnIt
     int currencyId;
 
     private double fuelConsumption = 0;
-    private double fuelConsumption2 = 0;
+    private double distancePerFuel = 0;
     private double fuelCost = 0;
-    private double fuelCost2 = 0;
+    private double distancePerCost = 0;
     private double refueledLitres = 0;
     private double averageRange = 0;
 
