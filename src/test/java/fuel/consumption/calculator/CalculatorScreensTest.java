@@ -72,11 +72,11 @@ public class CalculatorScreensTest {
     @Test
     public void eachScreenRequestsItsInterstitialAndCalculatesWithoutOne() throws Exception {
         List<String> requests = new ArrayList<>();
-        int[] units = {R.string.i1, R.string.i2, R.string.i3};
+        int[] adUnitIds = {R.string.i1, R.string.i2, R.string.i3};
         String[] screens = {"FuelConsumptionActivity", "FuelCostActivity", "RangeActivity"};
         for (int i = 0; i < screens.length; i++) {
             assertEquals(3, Launch.run(screens[i], 0, "1", "1", "1").size());
-            requests.add("Requested an ad for " + RuntimeEnvironment.getApplication().getString(units[i]) + ": no ad to serve");
+            requests.add("Requested an ad for " + RuntimeEnvironment.getApplication().getString(adUnitIds[i]) + ": no ad to serve");
         }
         List<String> logged = new ArrayList<>();
         ShadowLog.getLogsForTag("InterstitialAd").forEach(log -> logged.add(log.msg));
